@@ -1513,9 +1513,10 @@ public abstract class BBTSGenericDAOImpl<T extends Serializable> implements BBTS
         bbtsQuery.getRoot().alias("generatedAlias0");
       }
       if (bbtsQuery.getPredicados().size() > 0) {
-        // The count root is created only in this branch; the predicates must still refer to
-        // bbtsQuery's root for the where clause to line up with it.
-        criteriaQuery.select(cb.count(criteriaQuery.from(bbtsQuery.getClazzCanonicalName())));
+        // The count and the predicates both stand on bbtsQuery's root; the root created by from
+        // only lines Hibernate's generated alias up with it.
+        criteriaQuery.from(bbtsQuery.getClazzCanonicalName());
+        criteriaQuery.select(cb.count(bbtsQuery.getRoot()));
         criteriaQuery.where(bbtsQuery.getPredicados().toArray(new Predicate[] {}));
         totalCriteriaCount = em.createQuery(criteriaQuery).getSingleResult();
         return totalCriteriaCount;
@@ -1586,13 +1587,13 @@ public abstract class BBTSGenericDAOImpl<T extends Serializable> implements BBTS
    *           Falha na obtenção da conexão com o banco de dados.
    */
   protected Connection getConexao() throws Exception {
-    // Both branches return the connection from BBTSHibernatePlataformaBanco; the EclipseLink
-    // branch only runs a different platform lookup first.
+    // Both branches return the connection that BBTSHibernatePlataformaBanco stores from this
+    // EntityManager, each through the lookup of its own provider.
     if (!BBTSJpaUtilsDAO.isEclipseLink(getCriteriaQuery(getCriteriaBuilder()))) {
       BBTSHibernatePlataformaBanco.getHibernatePlataformaBancoDeDados(em);
       return BBTSHibernatePlataformaBanco.getConexao();
     } else if (BBTSJpaUtilsDAO.isEclipseLink(getCriteriaQuery(getCriteriaBuilder()))) {
-      BBTSEclipseLinkPlataformaBanco.getEclipseLinkPlataformaBancoDeDados(em);
+      BBTSHibernatePlataformaBanco.getEclipseLinkPlataformaBancoDeDados(em);
       return BBTSHibernatePlataformaBanco.getConexao();
     }
 
