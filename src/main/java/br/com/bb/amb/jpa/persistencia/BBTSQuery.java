@@ -30,17 +30,21 @@ public class BBTSQuery<T extends Serializable> {
 	private BBTSGenericDAOImpl<T> bbtsGenericDAOImpl;
 	private Class<T> clazzCanonicalName;
 	private Root<T> root;
-	private List<Predicate> predicados = new ArrayList<Predicate>();
-	private List<Predicate> predicadosFilter = new ArrayList<Predicate>();
-	private Map<String, Boolean> filtroOrder = new LinkedHashMap<String, Boolean>();
-	private List<String> groupsBy = new ArrayList<String>();
-	private Boolean distinct = Boolean.FALSE;
-	private List<String> listDistincts = new ArrayList<String>();
+	private List<Predicate> predicados;
+	private List<Predicate> predicadosFilter;
+	private Map<String, Boolean> filtroOrder;
+	private List<String> groupsBy;
+	private Boolean distinct;
+	private List<String> listDistincts;
 	private String campoCOUNT;
 	private int maxResult;
 	private String nomeConsultaNamedQuery;
 	private Map<String, Object> filtrosNamedQuery;
 	private String tipoClausulaNamedQuery;
+
+	public BBTSQuery() {
+		reiniciar();
+	}
 
 	/**
 	 * Recomeça a consulta para a entidade informada: uma nova raiz e todos os predicados, filtros, ordenações,
@@ -54,6 +58,13 @@ public class BBTSQuery<T extends Serializable> {
 	 */
 	public void acidionarConsultaEntidadeBase(Class<T> clazz) throws Exception {
 		criarRootDeCanonicalPath(clazz);
+		reiniciar();
+	}
+
+	/**
+	 * Devolve os predicados, filtros, ordenações, agrupamentos e demais dados da consulta ao valor inicial.
+	 */
+	private void reiniciar() {
 		predicados = new ArrayList<Predicate>();
 		predicadosFilter = new ArrayList<Predicate>();
 		filtroOrder = new LinkedHashMap<String, Boolean>();
