@@ -110,10 +110,7 @@ public abstract class BBTSGenericDAOImpl<T extends Serializable> implements BBTS
   @Transactional
   public T alterar(T bean) throws Exception {
     try {
-      // The managed copy returned by merge is thrown away; the caller gets back its own detached
-      // bean, and later changes to it are not tracked.
-      em.merge(bean);
-      return bean;
+      return em.merge(bean);
     } catch (Exception e) {
       e.printStackTrace();
       throw e;

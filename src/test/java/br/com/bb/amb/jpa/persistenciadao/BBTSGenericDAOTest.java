@@ -110,7 +110,7 @@ public class BBTSGenericDAOTest {
 		em.clear();
 
 		davi.setIdade(51);
-		dao.alterar(davi);
+		assertTrue(em.contains(dao.alterar(davi)));
 		em.flush();
 		em.clear();
 		Pessoa lida = dao.getEntidade(davi.getId());
