@@ -335,10 +335,8 @@ public abstract class BBTSGenericDAOImpl<T extends Serializable> implements BBTS
 
     try {
       namedQuery = em.createNamedQuery(bbtsQuery.getNomeConsultaNamedQuery());
-      // Parameters are bound only when the filter map or the clause type is set; if only the
-      // clause type is set, the filter map is null and getFiltrosNamedQuery().keySet() throws a
-      // NullPointerException.
-      if (bbtsQuery.getFiltrosNamedQuery() == null && bbtsQuery.getTipoClausulaNamedQuery() == null) {
+      // Parameters are bound only when the filter map is set.
+      if (bbtsQuery.getFiltrosNamedQuery() == null) {
         lista = namedQuery.getResultList();
       } else {
         Set<String> keys = bbtsQuery.getFiltrosNamedQuery().keySet();
@@ -379,7 +377,7 @@ public abstract class BBTSGenericDAOImpl<T extends Serializable> implements BBTS
       namedQuery = em.createQuery(query);
       // Same binding rule as the named-query version: each key of the filter map must match a
       // named parameter in the query text, or setParameter fails.
-      if (bbtsQuery.getFiltrosNamedQuery() == null && bbtsQuery.getTipoClausulaNamedQuery() == null) {
+      if (bbtsQuery.getFiltrosNamedQuery() == null) {
         lista = namedQuery.getResultList();
       } else {
         Set<String> keys = bbtsQuery.getFiltrosNamedQuery().keySet();
@@ -416,7 +414,7 @@ public abstract class BBTSGenericDAOImpl<T extends Serializable> implements BBTS
 
     try {
       namedQuery = em.createQuery(query);
-      if (bbtsQuery.getFiltrosNamedQuery() == null && bbtsQuery.getTipoClausulaNamedQuery() == null) {
+      if (bbtsQuery.getFiltrosNamedQuery() == null) {
         return (Long) namedQuery.getSingleResult();
       } else {
         Set<String> keys = bbtsQuery.getFiltrosNamedQuery().keySet();
@@ -468,7 +466,7 @@ public abstract class BBTSGenericDAOImpl<T extends Serializable> implements BBTS
         namedQuery.setFirstResult(first - 1);
       }
       namedQuery.setMaxResults(pageSize);
-      if (bbtsQuery.getFiltrosNamedQuery() == null && bbtsQuery.getTipoClausulaNamedQuery() == null) {
+      if (bbtsQuery.getFiltrosNamedQuery() == null) {
         lista = namedQuery.getResultList();
       } else {
         Set<String> keys = bbtsQuery.getFiltrosNamedQuery().keySet();
@@ -517,7 +515,7 @@ public abstract class BBTSGenericDAOImpl<T extends Serializable> implements BBTS
         namedQuery.setFirstResult(first - 1);
       }
       namedQuery.setMaxResults(pageSize);
-      if (bbtsQuery.getFiltrosNamedQuery() == null && bbtsQuery.getTipoClausulaNamedQuery() == null) {
+      if (bbtsQuery.getFiltrosNamedQuery() == null) {
         lista = namedQuery.getResultList();
       } else {
         Set<String> keys = bbtsQuery.getFiltrosNamedQuery().keySet();
@@ -559,7 +557,7 @@ public abstract class BBTSGenericDAOImpl<T extends Serializable> implements BBTS
       // Caps the number of rows before parameters are bound; setMaxResults and setParameter can
       // come in either order before the query runs.
       namedQuery.setMaxResults(maxResult);
-      if (bbtsQuery.getFiltrosNamedQuery() == null && bbtsQuery.getTipoClausulaNamedQuery() == null) {
+      if (bbtsQuery.getFiltrosNamedQuery() == null) {
         lista = namedQuery.getResultList();
       } else {
         Set<String> keys = bbtsQuery.getFiltrosNamedQuery().keySet();
@@ -606,7 +604,7 @@ public abstract class BBTSGenericDAOImpl<T extends Serializable> implements BBTS
         namedQuery.setFirstResult(first - 1);
       }
       namedQuery.setMaxResults(pageSize);
-      if (bbtsQuery.getFiltrosNamedQuery() == null && bbtsQuery.getTipoClausulaNamedQuery() == null) {
+      if (bbtsQuery.getFiltrosNamedQuery() == null) {
         lista = namedQuery.getResultList();
       } else {
         Set<String> keys = bbtsQuery.getFiltrosNamedQuery().keySet();
@@ -643,7 +641,7 @@ public abstract class BBTSGenericDAOImpl<T extends Serializable> implements BBTS
 
     try {
       namedQuery = em.createNamedQuery(bbtsQuery.getNomeConsultaNamedQuery());
-      if (bbtsQuery.getFiltrosNamedQuery() == null && bbtsQuery.getTipoClausulaNamedQuery() == null) {
+      if (bbtsQuery.getFiltrosNamedQuery() == null) {
         lista = namedQuery.getResultList();
         // Only the first row counts; an empty result gives null instead of a NoResultException.
         if (!lista.isEmpty()) {

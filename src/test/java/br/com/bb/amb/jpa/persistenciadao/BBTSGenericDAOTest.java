@@ -213,6 +213,8 @@ public class BBTSGenericDAOTest {
 		assertEquals(2, dao.consultarPorNamedQueryListMaxResults(query, 2).size());
 		assertEquals(Arrays.asList("Carla"), nomes(dao.consultarIntervalPorNamedQueryList(query, 3, 10)));
 		assertEquals("Ana", dao.consultarPorNamedQuery(query).getNome());
+		query.setTipoClausulaNamedQuery("WHERE");
+		assertEquals(3, dao.consultarPorNamedQueryList(query).size());
 
 		query.setNomeConsultaNamedQuery("Pessoa.porCidade");
 		query.setFiltrosNamedQuery(Collections.<String, Object> singletonMap("cidade", "Recife"));
