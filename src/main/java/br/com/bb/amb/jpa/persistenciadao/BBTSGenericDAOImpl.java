@@ -852,9 +852,8 @@ public abstract class BBTSGenericDAOImpl<T extends Serializable> implements BBTS
    *           Erro ao obter a instância ao objeto.
    */
   public void executarProcedure(String sql) throws Exception {
-    try {
-      // The CallableStatement is not closed here and is left to the connection.
-      getConexao().prepareCall(sql).executeUpdate();
+    try (CallableStatement storedProcedureQuery = getConexao().prepareCall(sql)) {
+      storedProcedureQuery.executeUpdate();
     } catch (Exception e) {
       e.printStackTrace();
       throw e;
@@ -875,9 +874,8 @@ public abstract class BBTSGenericDAOImpl<T extends Serializable> implements BBTS
    */
   @SuppressWarnings("unchecked")
   protected List<?> executarProcedureComRetorno(String sql) throws Exception {
-    try {
-      CallableStatement storedProcedureQuery = getConexao().prepareCall(sql);
-      ResultSet rs = storedProcedureQuery.executeQuery();
+    try (CallableStatement storedProcedureQuery = getConexao().prepareCall(sql);
+        ResultSet rs = storedProcedureQuery.executeQuery()) {
       List<T> retorno = new ArrayList<T>();
       while (rs.next()) {
         // Only the first column of each row is kept; the cast to T is unchecked, so any column
@@ -910,22 +908,23 @@ public abstract class BBTSGenericDAOImpl<T extends Serializable> implements BBTS
       List<Map<String, ?>> resultado = new ArrayList<Map<String, ?>>();
       // A closed connection gives an empty list without running the call.
       if (!getConexao().isClosed()) {
-        CallableStatement storedProcedureQuery = getConexao().prepareCall(sql);
-        ResultSet rs = storedProcedureQuery.executeQuery();
-        if (rs.isClosed() != true) {
-          while (rs.next()) {
-            if (rs.getMetaData() != null) {
-              ResultSetMetaData rsmd = rs.getMetaData();
-              Map<String, T> retorno = new LinkedHashMap<String, T>();
-              for (int i = 1; i <= rsmd.getColumnCount(); i++) {
-                // Null columns are left out, so rows can have different key sets; column names are
-                // read from the driver metadata, and with repeated names the later column
-                // overwrites the earlier.
-                if (rs.getObject(i) != null) {
-                  retorno.put(rsmd.getColumnName(i), (T) rs.getObject(i));
+        try (CallableStatement storedProcedureQuery = getConexao().prepareCall(sql);
+          ResultSet rs = storedProcedureQuery.executeQuery()) {
+          if (rs.isClosed() != true) {
+            while (rs.next()) {
+              if (rs.getMetaData() != null) {
+                ResultSetMetaData rsmd = rs.getMetaData();
+                Map<String, T> retorno = new LinkedHashMap<String, T>();
+                for (int i = 1; i <= rsmd.getColumnCount(); i++) {
+                  // Null columns are left out, so rows can have different key sets; column names are
+                  // read from the driver metadata, and with repeated names the later column
+                  // overwrites the earlier.
+                  if (rs.getObject(i) != null) {
+                    retorno.put(rsmd.getColumnName(i), (T) rs.getObject(i));
+                  }
                 }
+                resultado.add(retorno);
               }
-              resultado.add(retorno);
             }
           }
         }

@@ -12,9 +12,11 @@ import br.com.bb.amb.jpa.exemplo.Pessoa;
 import br.com.bb.amb.jpa.exemplo.PessoaDAO;
 import br.com.bb.amb.jpa.persistencia.BBTSQuery;
 
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -253,6 +255,21 @@ public class BBTSGenericDAOTest {
 
 	@Test
 	public void executaProcedures() throws Exception {
+		final List<Statement> comandos = new ArrayList<Statement>();
+		dao = new PessoaDAO(em) {
+			@Override
+			protected Connection getConexao() throws Exception {
+				final Connection conexao = super.getConexao();
+				return (Connection) Proxy.newProxyInstance(Connection.class.getClassLoader(),
+						new Class<?>[] { Connection.class }, (proxy, metodo, args) -> {
+							Object retorno = metodo.invoke(conexao, args);
+							if (retorno instanceof Statement) {
+								comandos.add((Statement) retorno);
+							}
+							return retorno;
+						});
+			}
+		};
 		dao.executarProcedure("CALL DOBRAR_IDADES()");
 		assertEquals(Arrays.asList("Ana", "Bruno", "Carla"), dao.executarProcedureComRetorno("CALL PESSOAS()"));
 		List<Map<String, ?>> linhas = dao.executarProcedureComRetornoMAP("CALL PESSOAS()");
@@ -260,6 +277,10 @@ public class BBTSGenericDAOTest {
 		assertEquals(Collections.singletonMap("NOME", "Ana"), linhas.get(0));
 		em.clear();
 		assertEquals(Integer.valueOf(60), dao.getEntidade(ana.getId()).getIdade());
+		assertEquals(3, comandos.size());
+		for (Statement comando : comandos) {
+			assertTrue(comando.isClosed());
+		}
 	}
 
 	@Test
