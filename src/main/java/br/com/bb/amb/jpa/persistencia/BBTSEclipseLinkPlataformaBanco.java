@@ -6,21 +6,21 @@ import javax.persistence.EntityManager;
 
 public class BBTSEclipseLinkPlataformaBanco {
 
-private static String plataformaBD;
+private static final ThreadLocal<String> plataformaBD = new ThreadLocal<String>();
 	
 	/**
 	 * Reads the database product name from the JDBC metadata of the entity manager's unwrapped
-	 * connection, storing it in a static field.
+	 * connection, storing it in a field of the calling thread.
 	 */
 	public static String getEclipseLinkPlataformaBancoDeDados(EntityManager em) throws Exception { 
 		try {
             Connection conn = ((Connection) em.unwrap(Connection.class));
 
-            plataformaBD = conn.getMetaData().getDatabaseProductName();
+            plataformaBD.set(conn.getMetaData().getDatabaseProductName());
         } catch (Exception e) {
             throw e;
         }
-		return plataformaBD;
+		return plataformaBD.get();
 	}
 
 }

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import br.com.bb.amb.jpa.constantes.SadcParametroConstantes;
 import br.com.bb.amb.jpa.exemplo.Pessoa;
 import br.com.bb.amb.jpa.exemplo.PessoaDAO;
+import br.com.bb.amb.jpa.persistencia.BBTSHibernatePlataformaBanco;
 import br.com.bb.amb.jpa.persistencia.BBTSQuery;
 
 import java.lang.reflect.Proxy;
@@ -287,6 +289,16 @@ public class BBTSGenericDAOTest {
 	public void plataformaPropriedadesEConexao() throws Exception {
 		assertEquals("H2", dao.getPlataformaBancoDeDados());
 		assertEquals("jdbc:h2:mem:sadc;DB_CLOSE_DELAY=-1", dao.getPropriedades("javax.persistence.jdbc.url"));
-		assertFalse(dao.getConexao().isClosed());
+		Connection conexao = dao.getConexao();
+		assertFalse(conexao.isClosed());
+		// Outra thread, com outro EntityManager, não troca a conexão desta.
+		Thread outra = new Thread(() -> {
+			EntityManager outroEm = emf.createEntityManager();
+			BBTSHibernatePlataformaBanco.getHibernatePlataformaBancoDeDados(outroEm);
+			outroEm.close();
+		});
+		outra.start();
+		outra.join();
+		assertSame(conexao, BBTSHibernatePlataformaBanco.getConexao());
 	}
 }
