@@ -14,7 +14,7 @@ import javax.persistence.criteria.Predicate;
  */
 public abstract class BBTSGenericDAO<T extends Serializable> extends BBTSGenericDAOImpl<T> {
 	
-	private BBTSQuery<T> BBTSQuery = new BBTSQuery<T>();
+	private BBTSQuery<T> bbtsQuery = new BBTSQuery<T>();
 	private Class<T> clazzForName;
 
 	/**
@@ -109,17 +109,17 @@ public abstract class BBTSGenericDAO<T extends Serializable> extends BBTSGeneric
 	}
 	
 	/**
-	 * The BBTSQuery field is created once per DAO, so every call reconfigures and returns that
+	 * The bbtsQuery field is created once per DAO, so every call reconfigures and returns that
 	 * same object rather than a fresh one.
 	 */
 	public BBTSQuery<T> inicializaBbtsQuery() throws Exception {
 		try {
-			BBTSQuery.setBbtsGenericDAOImpl(super.getBbtsGenericDAOImpl());
-			BBTSQuery.acidionarConsultaEntidadeBase(clazzForName);
+			bbtsQuery.setBbtsGenericDAOImpl(super.getBbtsGenericDAOImpl());
+			bbtsQuery.acidionarConsultaEntidadeBase(clazzForName);
 		}catch(Exception e) {
 			throw e;
 		}
-		return this.BBTSQuery;
+		return this.bbtsQuery;
 	}
 
 	protected void setClazzForName(Class<T> clazzForName) {
