@@ -14,7 +14,7 @@ private static final ThreadLocal<String> plataformaBD = new ThreadLocal<String>(
 	 */
 	public static String getEclipseLinkPlataformaBancoDeDados(EntityManager em) throws Exception { 
 		try {
-            Connection conn = ((Connection) em.unwrap(Connection.class));
+            Connection conn = em.unwrap(Connection.class);
 
             plataformaBD.set(conn.getMetaData().getDatabaseProductName());
         } catch (Exception e) {

@@ -34,7 +34,7 @@ public class BBTSHibernatePlataformaBanco {
 
 	public static String getEclipseLinkPlataformaBancoDeDados(EntityManager em) throws Exception { 
 		try {
-			Connection conn = ((Connection) em.unwrap(Connection.class));
+			Connection conn = em.unwrap(Connection.class);
 			conexao.set(conn);
 			plataformaBD.set(conn.getMetaData().getDatabaseProductName());
 		} catch (Exception e) {

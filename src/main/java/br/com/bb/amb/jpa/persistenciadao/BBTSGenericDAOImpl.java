@@ -1191,7 +1191,7 @@ public abstract class BBTSGenericDAOImpl<T extends Serializable> implements BBTS
     List<?> lista = null;
     try {
 
-      CriteriaQuery<T> criteriaQuery = ((CriteriaQuery<T>) getCriteriaQuery(getCriteriaBuilder()));
+      CriteriaQuery<T> criteriaQuery = getCriteriaQuery(getCriteriaBuilder());
       // The root created here is not used; selection, grouping and counting all go through the
       // root held by bbtsQuery.
       criteriaQuery.from(bbtsQuery.getClazzCanonicalName());
@@ -1229,7 +1229,7 @@ public abstract class BBTSGenericDAOImpl<T extends Serializable> implements BBTS
     List<?> lista = null;
     try {
 
-      CriteriaQuery<T> criteriaQuery = ((CriteriaQuery<T>) getCriteriaQuery(getCriteriaBuilder()));
+      CriteriaQuery<T> criteriaQuery = getCriteriaQuery(getCriteriaBuilder());
       criteriaQuery.from(bbtsQuery.getClazzCanonicalName());
 
       if (!BBTSJpaUtilsDAO.isEclipseLink(criteriaQuery)) {
@@ -1270,7 +1270,7 @@ public abstract class BBTSGenericDAOImpl<T extends Serializable> implements BBTS
 
       CriteriaBuilder cb = getCriteriaBuilder();
 
-      CriteriaQuery<T> criteriaQuery = ((CriteriaQuery<T>) getCriteriaQuery(cb));
+      CriteriaQuery<T> criteriaQuery = getCriteriaQuery(cb);
       criteriaQuery.from(bbtsQuery.getClazzCanonicalName());
 
       // getDistinct() is compared with equals, so a null distinct flag throws a
@@ -1306,7 +1306,7 @@ public abstract class BBTSGenericDAOImpl<T extends Serializable> implements BBTS
 
       CriteriaBuilder cb = getCriteriaBuilder();
 
-      CriteriaQuery<T> criteriaQuery = ((CriteriaQuery<T>) getCriteriaQuery(cb));
+      CriteriaQuery<T> criteriaQuery = getCriteriaQuery(cb);
       criteriaQuery.from(bbtsQuery.getClazzCanonicalName());
 
       if (bbtsQuery.getDistinct().equals(Boolean.TRUE)) {
@@ -1338,7 +1338,7 @@ public abstract class BBTSGenericDAOImpl<T extends Serializable> implements BBTS
 
       CriteriaBuilder cb = getCriteriaBuilder();
 
-      CriteriaQuery<T> criteriaQuery = ((CriteriaQuery<T>) getCriteriaQuery(cb));
+      CriteriaQuery<T> criteriaQuery = getCriteriaQuery(cb);
       criteriaQuery.from(bbtsQuery.getClazzCanonicalName());
 
       if (!BBTSJpaUtilsDAO.isEclipseLink(criteriaQuery)) {
@@ -1371,7 +1371,7 @@ public abstract class BBTSGenericDAOImpl<T extends Serializable> implements BBTS
 
       CriteriaBuilder cb = getCriteriaBuilder();
 
-      CriteriaQuery<T> criteriaQuery = ((CriteriaQuery<T>) getCriteriaQuery(cb));
+      CriteriaQuery<T> criteriaQuery = getCriteriaQuery(cb);
       criteriaQuery.from(bbtsQuery.getClazzCanonicalName());
 
       if (!BBTSJpaUtilsDAO.isEclipseLink(criteriaQuery)) {
@@ -1411,7 +1411,7 @@ public abstract class BBTSGenericDAOImpl<T extends Serializable> implements BBTS
     List<?> lista = null;
     try {
 
-      CriteriaQuery<T> criteriaQuery = ((CriteriaQuery<T>) getCriteriaQuery(getCriteriaBuilder()));
+      CriteriaQuery<T> criteriaQuery = getCriteriaQuery(getCriteriaBuilder());
       criteriaQuery.from(bbtsQuery.getClazzCanonicalName());
 
       if (!BBTSJpaUtilsDAO.isEclipseLink(criteriaQuery)) {
