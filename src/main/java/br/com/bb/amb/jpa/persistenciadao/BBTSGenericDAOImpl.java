@@ -968,11 +968,7 @@ public abstract class BBTSGenericDAOImpl<T extends Serializable> implements BBTS
 
     try {
 
-      // entidadeAux is the same object as entidade, so varrerAtributosObjeto is given one instance
-      // in both roles.
-      T entidadeAux = entidade;
-
-      Root<T> root = (Root<T>) bbtsQuery.criarRootDeCanonicalPath(entidade.getClass());
+      Root<T> root = bbtsQuery.criarRootDeCanonicalPath(entidade.getClass());
 
       // Only the declared singular attributes of the entity become filter candidates; collections
       // and inherited attributes are left out.
@@ -983,15 +979,15 @@ public abstract class BBTSGenericDAOImpl<T extends Serializable> implements BBTS
         atributos.add(attr.getName());
       }
 
-      Map<String, Object> params = new BBTSObjetoUtil<T>().varrerAtributosObjeto(entidade, entidadeAux,
+      Map<String, Object> params = new BBTSObjetoUtil<T>().varrerAtributosObjeto(entidade, entidade,
           new StringBuilder(), new HashMap<String, Object>(), atributos, 0, true);
 
       List<Predicate> predicados = new ArrayList<Predicate>();
 
       for (Map.Entry<String, Object> param : params.entrySet()) {
-        // Each filled attribute becomes a filter with operator code 4, and all of them are joined
-        // with AND, so a match needs every filled value.
-        predicados.add(bbtsQuery.adicionarFiltro(param.getKey(), param.getValue(), 4));
+        // Each filled attribute becomes an IGUAL filter, and all of them are joined with AND, so a
+        // match needs every filled value.
+        predicados.add(bbtsQuery.adicionarFiltro(param.getKey(), param.getValue(), BBTSQuery.IGUAL));
       }
 
       bbtsQuery.adicionarQuery(bbtsQuery.agruparFiltroAND(predicados.toArray(new Predicate[] {})));
