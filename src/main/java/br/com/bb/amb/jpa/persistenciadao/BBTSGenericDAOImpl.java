@@ -1209,8 +1209,8 @@ public abstract class BBTSGenericDAOImpl<T extends Serializable> implements BBTS
         criteriaQuery.where(bbtsQuery.getPredicados().toArray(new Predicate[] {}));
         criarGroupBy(criteriaQuery, bbtsQuery.getRoot(), bbtsQuery);
         criarOrderBy(getCriteriaBuilder(), criteriaQuery, mapPathOrderBY);
-        Query query2 = em.createQuery(criteriaQuery);
-        lista = query2.getResultList();
+        Query query = em.createQuery(criteriaQuery);
+        lista = query.getResultList();
         return lista;
       }
       return lista;
@@ -1240,16 +1240,16 @@ public abstract class BBTSGenericDAOImpl<T extends Serializable> implements BBTS
         criteriaQuery.where(bbtsQuery.getPredicados().toArray(new Predicate[] {}));
         criarGroupBy(criteriaQuery, bbtsQuery.getRoot(), bbtsQuery);
         criarOrderBy(getCriteriaBuilder(), criteriaQuery, mapPathOrderBY);
-        Query query2 = em.createQuery(criteriaQuery);
+        Query query = em.createQuery(criteriaQuery);
         // The same 1-based rule as the other paged methods applies: first 0 or 1 gives offset 0,
         // and first 21 gives offset 20.
         if (first == 0) {
-          query2.setFirstResult(0);
+          query.setFirstResult(0);
         } else {
-          query2.setFirstResult(first - 1);
+          query.setFirstResult(first - 1);
         }
-        query2.setMaxResults(pageSize);
-        lista = query2.getResultList();
+        query.setMaxResults(pageSize);
+        lista = query.getResultList();
         return lista;
       }
       return lista;
@@ -1286,8 +1286,8 @@ public abstract class BBTSGenericDAOImpl<T extends Serializable> implements BBTS
       // returned.
       criteriaQuery.where(bbtsQuery.getPredicados().toArray(new Predicate[] {}));
       criarOrderBy(cb, criteriaQuery, mapPathOrderBY);
-      Query query1 = em.createQuery(criteriaQuery);
-      lista = query1.getResultList();
+      Query query = em.createQuery(criteriaQuery);
+      lista = query.getResultList();
       return lista;
     } catch (Exception e) {
       throw e;
@@ -1316,10 +1316,10 @@ public abstract class BBTSGenericDAOImpl<T extends Serializable> implements BBTS
       }
       criteriaQuery.where(bbtsQuery.getPredicados().toArray(new Predicate[] {}));
       criarOrderBy(cb, criteriaQuery, mapPathOrderBY);
-      Query query1 = em.createQuery(criteriaQuery);
+      Query query = em.createQuery(criteriaQuery);
       // Copying into a HashSet drops duplicate entities but also loses the order set by
       // criarOrderBy.
-      lista = Sets.newHashSet(query1.getResultList());
+      lista = Sets.newHashSet(query.getResultList());
       return lista;
     } catch (Exception e) {
       throw e;
@@ -1345,14 +1345,14 @@ public abstract class BBTSGenericDAOImpl<T extends Serializable> implements BBTS
       criteriaQuery.select(bbtsQuery.getRoot());
       criteriaQuery.where(bbtsQuery.getPredicados().toArray(new Predicate[] {}));
       criarOrderBy(cb, criteriaQuery, mapPathOrderBY);
-      Query query2 = em.createQuery(criteriaQuery);
+      Query query = em.createQuery(criteriaQuery);
       if (first == 0) {
-        query2.setFirstResult(0);
+        query.setFirstResult(0);
       } else {
-        query2.setFirstResult(first - 1);
+        query.setFirstResult(first - 1);
       }
-      query2.setMaxResults(pageSize);
-      lista = query2.getResultList();
+      query.setMaxResults(pageSize);
+      lista = query.getResultList();
       return lista;
     } catch (Exception e) {
       throw e;
@@ -1380,14 +1380,14 @@ public abstract class BBTSGenericDAOImpl<T extends Serializable> implements BBTS
         criteriaQuery.select(bbtsQuery.getRoot());
         criteriaQuery.where(bbtsQuery.getPredicados().toArray(new Predicate[] {}));
         criarOrderBy(cb, criteriaQuery, mapPathOrderBY);
-        Query query2 = em.createQuery(criteriaQuery);
+        Query query = em.createQuery(criteriaQuery);
         if (first == 0) {
-          query2.setFirstResult(0);
+          query.setFirstResult(0);
         } else {
-          query2.setFirstResult(first - 1);
+          query.setFirstResult(first - 1);
         }
-        query2.setMaxResults(pageSize);
-        lista = query2.getResultList();
+        query.setMaxResults(pageSize);
+        lista = query.getResultList();
         if (lista.isEmpty()) {
           return null;
         } else {
@@ -1417,12 +1417,12 @@ public abstract class BBTSGenericDAOImpl<T extends Serializable> implements BBTS
       if (bbtsQuery.getPredicados().size() > 0) {
         criteriaQuery.select(bbtsQuery.getRoot());
         criteriaQuery.where(bbtsQuery.getPredicados().toArray(new Predicate[] {}));
-        Query query2 = em.createQuery(criteriaQuery);
+        Query query = em.createQuery(criteriaQuery);
         // A maxResult of 0 means no limit; only the first row is returned in any case.
         if (bbtsQuery.getMaxResult() != 0) {
-          query2.setMaxResults(bbtsQuery.getMaxResult());
+          query.setMaxResults(bbtsQuery.getMaxResult());
         }
-        lista = query2.getResultList();
+        lista = query.getResultList();
         if (lista.isEmpty()) {
           return null;
         } else {
