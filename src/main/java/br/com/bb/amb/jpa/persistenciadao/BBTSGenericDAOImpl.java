@@ -910,7 +910,7 @@ public abstract class BBTSGenericDAOImpl<T extends Serializable> implements BBTS
       if (!getConexao().isClosed()) {
         try (CallableStatement storedProcedureQuery = getConexao().prepareCall(sql);
           ResultSet rs = storedProcedureQuery.executeQuery()) {
-          if (rs.isClosed() != true) {
+          if (!rs.isClosed()) {
             while (rs.next()) {
               if (rs.getMetaData() != null) {
                 ResultSetMetaData rsmd = rs.getMetaData();
