@@ -1460,8 +1460,8 @@ public abstract class BBTSGenericDAOImpl<T extends Serializable> implements BBTS
       if (bbtsQuery.getListDistincts() != null) {
         // Each pass replaces the selection made by the one before, so with several names only the
         // last attribute is selected as distinct.
-        for (String groupBy : bbtsQuery.getListDistincts()) {
-          pathDistinct = root.get(groupBy);
+        for (String distinct : bbtsQuery.getListDistincts()) {
+          pathDistinct = root.get(distinct);
           criteriaQuery.select(pathDistinct).distinct(bbtsQuery.getDistinct());
         }
       }
